@@ -60,7 +60,7 @@ import com.squareup.picasso.Picasso;
 
 import colection.gamers.wallpaper.R;
 import storage.local.likes.db.LikeDatabase;
-import storage.local.likes.model.WallpaperItem;
+import valmeria.com.blogradio.model.ModelBlogRadio;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,7 +108,7 @@ public class FullscreenActivity extends AppCompatActivity {
      String fullImageUrl = "" ;
      public String folderName = "";
 
-    private String baseUrl = AppConfig.baseUrl;
+    private String baseUrl = WallpaperUrls.baseUrl;
     private AdView bannerAdView;
 
     private final Runnable hideUiRunnable = new Runnable() {
@@ -152,7 +152,7 @@ public class FullscreenActivity extends AppCompatActivity {
         public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.x();
+                actionBar.hide();
             }
 
             controlsView.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     String typeAudio = audioType;
                     String like = likeValue;
                     String tabNametemp =  tabName;
-                    WallpaperItem wallpaper = new WallpaperItem(tabNametemp, bgType, backgroundId, bgViewPreview, bgView, typeAudio, like);
+                    ModelBlogRadio wallpaper = new ModelBlogRadio(tabNametemp, bgType, backgroundId, bgViewPreview, bgView, typeAudio, like);
                     LikeDatabase.addLiked(wallpaper);
                     tintCompoundDrawables(likeButton,R.color.colorYelow);
                     likeButton.setText("LIKED");
@@ -473,7 +473,7 @@ public class FullscreenActivity extends AppCompatActivity {
             this.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // The ad is cleared and a new one is loaded, so a later download can offer a
                     // video again.
                     FullscreenActivity.this.rewardedAd = null;
@@ -488,7 +488,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
 
@@ -497,8 +497,8 @@ public class FullscreenActivity extends AppCompatActivity {
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // The save starts only once the reward is earned.
                     new SaveImageTask().execute(new String[]{FullscreenActivity.this.fullImageUrl});
-                    int amount = rewardItem.b();
-                    String type = rewardItem.a();
+                    int amount = rewardItem.getAmount();
+                    String type = rewardItem.getType();
                 }
             });
         }
@@ -792,9 +792,9 @@ public class FullscreenActivity extends AppCompatActivity {
                 RequestBuilder<Drawable> load = Glide.with(getApplicationContext())
                         .load(stream.toByteArray())
                         .apply(requestOptions)
-                        .i()
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
-                        .d();
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .dontAnimate();
                 load.into(previewImage);
             } catch (Exception ex) {
             }

@@ -118,7 +118,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.x();
+                actionBar.hide();
             }
             controlsView.setVisibility(View.VISIBLE);
         }
@@ -448,7 +448,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("NHV Load Ads", loadAdError.c());
+                        Log.i("NHV Load Ads", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 

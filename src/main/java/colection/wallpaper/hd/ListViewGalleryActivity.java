@@ -16,7 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import colection.gamers.wallpaper.R;
@@ -30,7 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import helper.app.net.util.NetworkChecker;
+import gallery.app.core.network.NetworkChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
      * this throws.
      */
     private void setTabIcons() {
-        tabLayout.getTabAt(0).o(tabIcons[0]);
-        tabLayout.getTabAt(1).o(tabIcons[1]);
-        tabLayout.getTabAt(2).o(tabIcons[2]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
 
     }
 
@@ -105,7 +105,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
      * Keeps fragments and titles in two parallel lists. addFragment adds to both, so a single
      * position looks up the same entry in each.
      */
-    class SectionsPagerAdapter extends m {
+    class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -261,7 +261,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         // Looked up again because this can run on any path; onCreate has already set the same
         // view.
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -278,7 +278,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Shows the toolbar's home affordance so the drawer toggle has a place to appear.
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -296,14 +296,14 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Registers the toggle as a drawer listener, then syncs its icon with the drawer state.
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_nature);
         navigationView.setNavigationItemSelectedListener(this);
         helper = new NetworkChecker(getApplicationContext());
-        hasInternet = helper.isNetworkAvailable();
+        hasInternet = helper.isConnected();
         // Offline, no pager is set up. The rest of onCreate still runs, so the brand checks below
         // still apply.
         if (!hasInternet) {
@@ -391,7 +391,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         // the most recently created gallery.
         WallpaperUrls.category = category;
 
-        getSupportActionBar().v(brand);
+        getSupportActionBar().setTitle(brand);
         helper = new NetworkChecker(getApplicationContext());
 
     }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import colection.gamers.wallpaper.R;
@@ -66,13 +66,13 @@ public class MainViewGalleryActivity extends AppCompatActivity
     }
 
     private void setTabIcons() {
-        tabLayout.getTabAt(0).o(tabIcons[0]);
-        tabLayout.getTabAt(1).o(tabIcons[1]);
-        tabLayout.getTabAt(2).o(tabIcons[2]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        MainViewGalleryActivity.SectionsPagerAdapter adapter = new SectionsPagerAdapter(q());
+        MainViewGalleryActivity.SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new SuggestFragment2(), "SUGGEST");
         adapter.addFragment(new TopFavoritesFragment(), "TOP FAVORITE");
         adapter.addFragment(new TopDownFragment2(), "TOP DOWNLOAD");
@@ -100,7 +100,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
                 MainViewGalleryActivity.this.interstitialAd = MainViewGalleryActivity.this.interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -249,15 +249,15 @@ public class MainViewGalleryActivity extends AppCompatActivity
             launchWithBrand(intent, (String) item.getTitle());
         }
         drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
                 && finishOnBack) {
             finishAffinity();
@@ -274,7 +274,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
          setTitle("GAME Wallpapers");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        z().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -291,7 +291,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
 
         drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         navigationView = (NavigationView)findViewById(R.id.nav_view);
@@ -334,7 +334,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
         return super.onOptionsItemSelected(item);
     }
 
-    class SectionsPagerAdapter extends m {
+    class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragmentList = new ArrayList<>();
         private final List<String> titleList = new ArrayList<>();

@@ -25,9 +25,10 @@ import colection.gamers.wallpaper.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import gallery.app.core.adapter.WallpaperAdapter;
 import gallery.app.core.network.NetworkChecker;
-import gallery.app.core.model.WallpaperItem;
+import valmeria.com.blogradio.adapter.AdpterListView;
+import valmeria.com.blogradio.adapter.AdpterListViewTable;
+import valmeria.com.blogradio.model.ModelBlogRadio;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -44,10 +45,10 @@ import org.xml.sax.InputSource;
 
 public class WallpaperGalleryFragment extends Fragment {
 
-    ArrayList<WallpaperItem> wallpaperList;
+    ArrayList<ModelBlogRadio> wallpaperList;
     NetworkChecker networkChecker;
     ProgressDialog progressDialog;
-    WallpaperAdapter adapter;
+    AdpterListView adapter;
     Boolean connected = false;
     NodeList items;
     String xmlUrl = "";
@@ -65,24 +66,45 @@ public class WallpaperGalleryFragment extends Fragment {
         return node.getNodeValue();
     }
 
+    /** The category's three lists, in tab order: suggest, top favorite, top download. */
+    static String[] categoryUrls(String category) {
+        switch (category) {
+            case "hottrends": return new String[]{WallpaperUrls.hotTrendsUrl, WallpaperUrls.hotTrendsFavoriteUrl, WallpaperUrls.hotTrendsDownloadUrl};
+            case "nature": return new String[]{WallpaperUrls.natureUrl, WallpaperUrls.natureFavoriteUrl, WallpaperUrls.natureDownloadUrl};
+            case "tablet": return new String[]{WallpaperUrls.tabletUrl, WallpaperUrls.tabletFavoriteUrl, WallpaperUrls.tabletDownloadUrl};
+            case "abstract": return new String[]{WallpaperUrls.abstractUrl, WallpaperUrls.abstractFavoriteUrl, WallpaperUrls.abstractDownloadUrl};
+            case "anime": return new String[]{WallpaperUrls.animeUrl, WallpaperUrls.animeFavoriteUrl, WallpaperUrls.animeDownloadUrl};
+            case "animal": return new String[]{WallpaperUrls.animalUrl, WallpaperUrls.animalFavoriteUrl, WallpaperUrls.animalDownloadUrl};
+            case "flower": return new String[]{WallpaperUrls.flowerUrl, WallpaperUrls.flowerFavoriteUrl, WallpaperUrls.flowerDownloadUrl};
+            case "car": return new String[]{WallpaperUrls.carUrl, WallpaperUrls.carFavoriteUrl, WallpaperUrls.carDownloadUrl};
+            case "other": return new String[]{WallpaperUrls.otherUrl, WallpaperUrls.otherFavoriteUrl, WallpaperUrls.otherDownloadUrl};
+            case "macro": return new String[]{WallpaperUrls.macroUrl, WallpaperUrls.macroFavoriteUrl, WallpaperUrls.macroDownloadUrl};
+            case "dark": return new String[]{WallpaperUrls.darkUrl, WallpaperUrls.darkFavoriteUrl, WallpaperUrls.darkDownloadUrl};
+            case "food": return new String[]{WallpaperUrls.foodUrl, WallpaperUrls.foodFavoriteUrl, WallpaperUrls.foodDownloadUrl};
+            case "vector": return new String[]{WallpaperUrls.vectorUrl, WallpaperUrls.vectorFavoriteUrl, WallpaperUrls.vectorDownloadUrl};
+            case "love": return new String[]{WallpaperUrls.loveUrl, WallpaperUrls.loveFavoriteUrl, WallpaperUrls.loveDownloadUrl};
+            default: return new String[]{WallpaperUrls.gameUrl, WallpaperUrls.gameFavoriteUrl, WallpaperUrls.gameDownloadUrl};
+        }
+    }
+
     private void loadWallpapers() {
-        LoadWallpapersTask task = new LoadWallpapersTask(h(), recyclerView);
+        LoadWallpapersTask task = new LoadWallpapersTask(getActivity(), recyclerView);
         task.execute(xmlUrl);
     }
 
     private int dpToPx(int dp) {
-        Resources r = C();
+        Resources r = getResources();
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     public void openOfflineGallery() {
-        Intent intent = new Intent(p(), FullscreenOfflineActivity.class);
+        Intent intent = new Intent(getContext(), FullscreenOfflineActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,32 +124,32 @@ public class WallpaperGalleryFragment extends Fragment {
     }
 
     public void showNoInternetDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(p());
-        builder.k("Internet is not avalible");
-        builder.i(android.R.string.yes,
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Internet is not avalible");
+        builder.setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 
 
                     }
                 });
-        builder.e(R.drawable.no_internet_icon);
-        builder.l();
+        builder.setIcon(R.drawable.no_internet_icon);
+        builder.show();
 
     }
 
     public void showServerErrorDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(p());
-        builder.k("Thank you for using");
-        builder.g("Oops, may be server is upgrading or internet is not available.\nPlease using data offline.");
-        builder.i(android.R.string.yes,
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Thank you for using");
+        builder.setMessage("Oops, may be server is upgrading or internet is not available.\nPlease using data offline.");
+        builder.setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         openOfflineGallery();
                     }
                 });
-        builder.e(R.drawable.sever_error);
-        builder.l();
+        builder.setIcon(R.drawable.sever_error);
+        builder.show();
 
     }
 
@@ -208,7 +230,7 @@ public class WallpaperGalleryFragment extends Fragment {
             networkChecker = new NetworkChecker(activity);
             connected = networkChecker.isConnected();
             if (connected) {
-                wallpaperList = new ArrayList<WallpaperItem>();
+                wallpaperList = new ArrayList<ModelBlogRadio>();
                 try {
 
                     for (int i = 0; i < items.getLength(); i++) {
@@ -219,7 +241,7 @@ public class WallpaperGalleryFragment extends Fragment {
 
                             Element element = (Element) node;
 
-                            WallpaperItem item = new WallpaperItem("man",WallpaperUrls.category, getXmlText("id", element),
+                            ModelBlogRadio item = new ModelBlogRadio("man",WallpaperUrls.category, getXmlText("id", element),
                                     getXmlText("thumbnail", element),
                                     getXmlText("imgview", element),
                                     getXmlText("type", element),
@@ -238,8 +260,8 @@ public class WallpaperGalleryFragment extends Fragment {
                 recyclerView.addItemDecoration(new GridSpacingDecoration(4, dpToPx(tmp), true));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                adapter = new WallpaperAdapter(activity, wallpaperList);
-                recyclerView.setAdapter(adapter);
+                adapter = new AdpterListView(activity, wallpaperList);
+                recyclerView.setAdapter(WallpaperUrls.category.equals("tablet") ? new AdpterListViewTable(activity, wallpaperList) : adapter);
                 progressDialog.dismiss();
             } else {
                 showNoInternetDialog();

@@ -2,7 +2,7 @@ package valmeria.com.blogradio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import colection.wallpaper.hd.FullscreenActivity;
-import colection.wallpaper.hd.Global;
+import colection.wallpaper.hd.WallpaperUrls;
 import colection.wallpaper.hd.R;
 
 import com.bumptech.glide.Glide;
@@ -27,7 +27,7 @@ import valmeria.com.blogradio.model.ModelBlogRadio;
 public class AdpterListView extends RecyclerView.Adapter<AdpterListView.MyViewHolder> implements Serializable {
     private ArrayList<ModelBlogRadio> listData;
     private Context mContext;
-    private String urlHosting =  Global.HOST_URL;
+    private String urlHosting =  WallpaperUrls.baseUrl;
     /**
      * Only thumbnail is looked up; title and like stay null.
      */
@@ -63,7 +63,7 @@ public class AdpterListView extends RecyclerView.Adapter<AdpterListView.MyViewHo
         final ModelBlogRadio item = listData.get(position);
         final ArrayList<ModelBlogRadio> list = listData;
 
-        // The thumbnail path is appended to Global.HOST_URL, so it must be relative to that host.
+        // The thumbnail path is appended to WallpaperUrls.baseUrl, so it must be relative to that host.
         // A null thumbnail throws here.
         String image = urlHosting + item.getThumnailImage().toString();
         // loading album cover using Glide library

@@ -2,7 +2,7 @@ package valmeria.com.blogradio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import colection.wallpaper.hd.FullscreenActivity;
-import colection.wallpaper.hd.Global;
+import colection.wallpaper.hd.WallpaperUrls;
 import colection.wallpaper.hd.R;
 
 import com.bumptech.glide.Glide;
@@ -27,7 +27,7 @@ import valmeria.com.blogradio.model.ModelBlogRadio;
 public class AdpterListViewTable extends RecyclerView.Adapter<AdpterListViewTable.MyViewHolder> implements Serializable {
     private ArrayList<ModelBlogRadio> listData;
     private Context mContext;
-    private String urlHosting =  Global.HOST_URL;
+    private String urlHosting =  WallpaperUrls.baseUrl;
     /**
      * Only thumbnail is bound from the layout; title, count and overflow stay null.
      */
@@ -63,7 +63,7 @@ public class AdpterListViewTable extends RecyclerView.Adapter<AdpterListViewTabl
         final ModelBlogRadio item = listData.get(position);
         final ArrayList<ModelBlogRadio> list = listData;
 
-        // Relative thumbnail path joined to Global.HOST_URL; a null value from getThumnailImage
+        // Relative thumbnail path joined to WallpaperUrls.baseUrl; a null value from getThumnailImage
         // throws while binding.
         String image = urlHosting + item.getThumnailImage().toString();
         // loading album cover using Glide library
