@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,7 @@ public class FullscreenTest extends AppTestBase {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Download wallpaper free!", shadowOf(offer).getTitle().toString());
         File saved = new File(Environment.getExternalStorageDirectory(), "Pictures/GameWallpapers/game_man/12.jpg");
-        assertTrue(!saved.exists());
+        assertFalse(saved.exists());
         click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "Wallpaper downloaded successfully!".equals(dialogMessage()));
         assertTrue(saved.exists());
