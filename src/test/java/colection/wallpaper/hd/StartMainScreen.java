@@ -32,6 +32,7 @@ public class StartMainScreen extends AppTestBase {
     public void start() throws Exception {
         MainViewGalleryActivity activity = Robolectric.buildActivity(MainViewGalleryActivity.class).setup().get();
         Bitmap placeholder = ((BitmapDrawable) activity.getDrawable(R.drawable.loadingthumbnail)).getBitmap();
+        waitFor(() -> tab(activity, 0).wallpaperList != null);
         RecyclerView grid = waitForGrid(activity, 0, tab(activity, 0).wallpaperList.size());
         waitFor(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
