@@ -585,11 +585,20 @@ public class FullscreenActivity extends AppCompatActivity {
 
             WallpaperManager manager = WallpaperManager.getInstance(getBaseContext());
             try {
-                manager.setBitmap(bitmap);
+                if (bitmap == null) {
+                    throw new IOException("The image could not be loaded");
+                }
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                    // FLAG_SYSTEM changes only the home screen, so the lock screen keeps its own.
+                    manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                }else{
+                    manager.setBitmap(bitmap);
+                }
                 setWallpaperDialog.dismiss();
                 showToast("Set wallpaper successfully!");
             } catch (IOException e) {
                 e.printStackTrace();
+                setWallpaperDialog.dismiss();
                 showToast("Set wallpaper error!");
             }
         }
@@ -628,6 +637,9 @@ public class FullscreenActivity extends AppCompatActivity {
 
             WallpaperManager manager = WallpaperManager.getInstance(getBaseContext());
             try {
+                if (bitmap == null) {
+                    throw new IOException("The image could not be loaded");
+                }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     // FLAG_LOCK changes only the lock screen. A null crop uses the whole bitmap,
                     // and true allows the wallpaper to be backed up.
@@ -639,6 +651,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 showToast("Set lock screen successfully!");
             } catch (IOException e) {
                 e.printStackTrace();
+                setWallpaperDialog.dismiss();
                 showToast("Set lock screen error!");
             }
         }
@@ -654,6 +667,8 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     private class SaveImageTask extends AsyncTask<String, Void, Bitmap> {
+        // Set once the file is written; onPostExecute reports success only then.
+        private boolean saved = false;
         public void scanMediaFile(Context context, String photoPath) {
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             File imgFile = new File(photoPath);
@@ -683,10 +698,18 @@ public class FullscreenActivity extends AppCompatActivity {
                     //Media Scan to start the file saved
                     scanMediaFile(getApplicationContext(), Environment.getExternalStorageDirectory().toString() + "/" +"Pictures/GameWallpapers/"+folderName + "/" + wallpaperId + ".jpg");
                     os = null;
+                    saved = true;
                 } catch (Exception e) {
-                    showToast("Download error!");
+                    e.printStackTrace();
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
                 }
                 logo = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    is.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -700,6 +723,10 @@ public class FullscreenActivity extends AppCompatActivity {
             // downloadDialog is created in onPreExecute, which runs before this method, so it is
             // set by the time it is dismissed here.
             downloadDialog.dismiss();
+            if (!saved) {
+                showToast("Download error!");
+                return;
+            }
 
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(FullscreenActivity.this);
             alertDialog.setMessage("Wallpaper downloaded successfully!");
@@ -773,7 +800,9 @@ public class FullscreenActivity extends AppCompatActivity {
                 URL aURL = new URL(url);
                 // An IOException leaves bm null. compress then throws in onPostExecute, the catch
                 // absorbs it, and the preview stays empty.
-                bm = BitmapFactory.decodeStream((InputStream) aURL.getContent());
+                try (InputStream content = (InputStream) aURL.getContent()) {
+                    bm = BitmapFactory.decodeStream(content);
+                }
             } catch (IOException e) {
             }
             return bm;

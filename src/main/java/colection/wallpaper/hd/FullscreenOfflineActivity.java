@@ -297,17 +297,17 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
                     WallpaperManager mywall = WallpaperManager
                             .getInstance(getApplicationContext());
-                    try {
-                        // Uses the same file-name rule as navigation, so it writes the image
-                        // currently on screen. The opened stream is never closed.
-                        mywall.setStream(assetManager.open(folderName + "/" + imageIndex
-                                + ".jpg"));
+                    // Uses the same file-name rule as navigation, so it writes the image
+                    // currently on screen.
+                    try (InputStream asset = assetManager.open(folderName + "/" + imageIndex
+                                + ".jpg")) {
+                        mywall.setStream(asset);
                         // Suggests the screen size in pixels, for example 1080x1920, after the
                         // image has already been set.
                         mywall.suggestDesiredDimensions(width, height);
                         showToast("Set wallPaper successful!");
                     } catch (Exception e) {
-                        Log.e("tag", e.getMessage());
+                        Log.e("tag", String.valueOf(e.getMessage()));
                         showToast("Set wallPaper error!");
                     }
                 }
@@ -318,8 +318,8 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         setScreenText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // Same direct set as the pre-N branch above, but on every API level, with no
-                    // lock or home flag.
+                    // Same direct set as the pre-N branch above; from N it sets only the home
+                    // screen.
                     AssetManager assetManager = getAssets();
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -330,13 +330,17 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
                     WallpaperManager mywall = WallpaperManager
                             .getInstance(getApplicationContext());
-                    try {
-                        mywall.setStream(assetManager.open(folderName + "/" + imageIndex
-                                + ".jpg"));
+                    try (InputStream asset = assetManager.open(folderName + "/" + imageIndex
+                                + ".jpg")) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            mywall.setStream(asset, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else {
+                            mywall.setStream(asset);
+                        }
                         mywall.suggestDesiredDimensions(width, height);
                         showToast("Set wallPaper successful!");
                     } catch (Exception e) {
-                        Log.e("tag", e.getMessage());
+                        Log.e("tag", String.valueOf(e.getMessage()));
                         showToast("Set wallPaper error!");
                     }
             }
@@ -347,7 +351,6 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AssetManager assetManager = getAssets();
-                InputStream istr;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -357,9 +360,8 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
                 WallpaperManager mywall = WallpaperManager
                         .getInstance(getApplicationContext());
-                try {
-                    istr = assetManager.open(folderName + "/" + imageIndex
-                            + ".jpg");
+                try (InputStream istr = assetManager.open(folderName + "/" + imageIndex
+                            + ".jpg")) {
                     // FLAG_LOCK exists only from API 24. Older versions have no separate lock
                     // wallpaper, so they replace the home wallpaper and still show the lock-screen
                     // toast.
@@ -372,7 +374,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                     mywall.suggestDesiredDimensions(width, height);
                     showToast("Set lock screen successful!");
                 } catch (Exception e) {
-                    Log.e("tag", e.getMessage());
+                    Log.e("tag", String.valueOf(e.getMessage()));
                     showToast("Set lock screen error!");
                 }
             }

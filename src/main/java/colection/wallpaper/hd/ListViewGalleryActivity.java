@@ -56,7 +56,8 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
     };
 
     /**
-     * Checked once in onCreate. The tabs are built only when this is true.
+     * Checked in onCreate. The tabs are built only when this is true; onRestart rebuilds the
+     * screen once the network is back.
      */
     Boolean hasInternet = false;
     public String category;
@@ -394,6 +395,15 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         getSupportActionBar().setTitle(brand);
         helper = new NetworkChecker(getApplicationContext());
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the wireless settings: build the tabs now if the network has come up.
+        if (!hasInternet && helper.isConnected()) {
+            recreate();
+        }
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                MainViewGalleryActivity.this.interstitialAd = MainViewGalleryActivity.this.interstitialAd;
+                MainViewGalleryActivity.this.interstitialAd = interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -309,6 +309,15 @@ public class MainViewGalleryActivity extends AppCompatActivity
             tabLayout.setupWithViewPager(viewPager);
             setTabIcons();
             WallpaperUrls.category="game";
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the wireless settings: build the tabs now if the network has come up.
+        if (!connected && networkChecker.isConnected()) {
+            recreate();
         }
     }
     @Override

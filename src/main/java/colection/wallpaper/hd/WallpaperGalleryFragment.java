@@ -30,6 +30,7 @@ import valmeria.com.blogradio.adapter.AdpterListView;
 import valmeria.com.blogradio.adapter.AdpterListViewTable;
 import valmeria.com.blogradio.model.ModelBlogRadio;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -61,6 +62,11 @@ public class WallpaperGalleryFragment extends Fragment {
     }
 
     private static String getXmlText(String tag, Element element) {
+        // An item without this tag, or with it empty, gives "" instead of ending the whole list.
+        Node tagNode = element.getElementsByTagName(tag).item(0);
+        if (tagNode == null || !tagNode.hasChildNodes()) {
+            return "";
+        }
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
         Node node = (Node) nodes.item(0);
         return node.getNodeValue();
@@ -213,13 +219,16 @@ public class WallpaperGalleryFragment extends Fragment {
                     }
                     dbf.setExpandEntityReferences(false);
                     DocumentBuilder db = dbf.newDocumentBuilder();
-                    Document document = db.parse(new InputSource(url.openStream()));
+                    Document document;
+                    try (InputStream in = url.openStream()) {
+                        document = db.parse(new InputSource(in));
+                    }
                     document.getDocumentElement().normalize();
 
                     items = document.getElementsByTagName("item");
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;
@@ -264,6 +273,7 @@ public class WallpaperGalleryFragment extends Fragment {
                 recyclerView.setAdapter(WallpaperUrls.category.equals("tablet") ? new AdpterListViewTable(activity, wallpaperList) : adapter);
                 progressDialog.dismiss();
             } else {
+                progressDialog.dismiss();
                 showNoInternetDialog();
                 itemCount = "0";
             }

@@ -119,6 +119,8 @@ public class UpdateClass {
         @Override
         protected Void doInBackground(String... params) {
 
+            // Each fetch starts clean, so an earlier failure does not stop this one's result.
+            jsonResultNull = "";
             JSONParser deJson = new JSONParser();
             json = deJson.getJSONFromUrl(params[0]);
             try {
@@ -127,8 +129,6 @@ public class UpdateClass {
                     if (status) {
                         jsresult = json.getJSONObject("app");
                     } else {
-                        // jsonResultNull is never reset, so after one failed fetch every later run
-                        // on this instance stops in onPostExecute.
                         jsonResultNull = "true";
                     }
                 } else {

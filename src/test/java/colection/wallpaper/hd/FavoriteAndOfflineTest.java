@@ -71,6 +71,9 @@ public class FavoriteAndOfflineTest extends AppTestBase {
         assertEquals("Set lock screen successful!", lastToast());
         assertEquals(61, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getWidth());
         assertEquals(62, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+        click(activity.findViewById(R.id.txtNext));
+        click(activity.findViewById(R.id.txtSetScreen));
+        assertEquals("the lock screen keeps its own", 61, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getWidth());
 
         click(activity.findViewById(R.id.txtBack));
         assertEquals(true, activity.isFinishing());

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,10 +70,33 @@ public class FullscreenTest extends AppTestBase {
         assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("Set lock screen successfully!", lastToast());
 
-        click(activity.findViewById(R.id.txtSetScreen));
+        FullscreenActivity other = open("13", "game");
+        click(other.findViewById(R.id.txtSetBackground));
+        click(other.findViewById(R.id.txtSetScreen));
         waitFor(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        assertEquals(41, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+        assertEquals("game/images/3.jpg", 42, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals("Set wallpaper successfully!", lastToast());
+        assertEquals("the lock screen keeps its own", 41, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getWidth());
+    }
+
+    @Test
+    public void anImageTheServerLacksIsReportedAsAnError() throws Exception {
+        // game/images/4.jpg is not on the server
+        FullscreenActivity activity = open("14", "game");
+        ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(activity));
+        click(activity.findViewById(R.id.txtSetLockScreen));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Set lock screen error!", lastToast());
+        click(activity.findViewById(R.id.txtSetScreen));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Set wallpaper error!", lastToast());
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Download error!", lastToast());
     }
 
     @Test

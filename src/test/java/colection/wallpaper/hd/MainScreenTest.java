@@ -2,6 +2,7 @@ package colection.wallpaper.hd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,18 +18,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import colection.gamers.wallpaper.R;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainScreenTest extends AppTestBase {
     static final String STORE = "https://play.google.com/store/apps/details?id=colection.gamers.wallpaper";
 
     @Test
     public void tabsShowTheGameListsAndATapOpensFullScreen() throws Exception {
+        MobileAds.fill = true;
         MainViewGalleryActivity activity = Robolectric.buildActivity(MainViewGalleryActivity.class).setup().get();
+        assertNotNull("the loaded interstitial is kept", ReflectionHelpers.getField(activity, "interstitialAd"));
         assertEquals("GAME Wallpapers", activity.getTitle().toString());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         String[] titles = {"SUGGEST", "TOP FAVORITE", "TOP DOWNLOAD"};
