@@ -67,7 +67,7 @@ public class WallpaperGalleryFragment extends Fragment {
         if (tagNode == null || !tagNode.hasChildNodes()) {
             return "";
         }
-        NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
+        NodeList nodes = tagNode.getChildNodes();
         Node node = (Node) nodes.item(0);
         return node.getNodeValue();
     }
