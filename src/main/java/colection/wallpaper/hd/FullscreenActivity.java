@@ -340,7 +340,7 @@ public class FullscreenActivity extends AppCompatActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
                 // Below API 23 this branch does not run, so the download button does nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(hasStoragePermission()) {
                         File externalStorage = Environment.getExternalStorageDirectory();
                         // This path must match the one SaveImageTask writes. For example,
@@ -415,9 +415,9 @@ public class FullscreenActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
-            // A value of 0 is PERMISSION_GRANTED. The results array is empty when the request was
-            // interrupted, so its length is checked before reading the first element.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // The results array is empty when the request was interrupted, so its length is checked
+            // before reading the first element.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // With no rewarded ad loaded, the image is saved straight away. Otherwise the user
                 // must first accept the watch-video dialog.
                 if (this.rewardedAd == null) {
@@ -426,7 +426,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     showDownloadDialog();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "Permission denied", 1).show();
+                Toast.makeText(getApplicationContext(), "Permission denied", Toast.LENGTH_LONG).show();
             }
         }
     }

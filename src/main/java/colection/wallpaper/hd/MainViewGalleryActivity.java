@@ -55,9 +55,9 @@ public class MainViewGalleryActivity extends AppCompatActivity
     private boolean finishOnBack = false;
     // drawable resource ids of the tab icons
     private int[] tabIcons = {
-            2131165393,
-            2131165391,
-            2131165390
+            R.drawable.ic_white_circle,
+            R.drawable.ic_image_black_24dp,
+            R.drawable.ic_favorite_black_24dp
     };
 
     private void openOfflineGallery() {
@@ -135,7 +135,7 @@ public class MainViewGalleryActivity extends AppCompatActivity
 
     public void showRateDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setIcon(2131165278)
+        alertDialog.setIcon(R.drawable.ic_star_rate)
                 .setTitle("I Love You !")
                 .setMessage("Please rate us 5 stars if you love this app.\n" +
                         "1.Click on Rate button\n" +
