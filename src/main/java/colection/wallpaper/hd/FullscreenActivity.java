@@ -182,7 +182,7 @@ public class FullscreenActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
 
         // Load a banner ad.
-         bannerAdView = (AdView) findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         bannerAdView.loadAd(adRequest);
         //load quảng cáo video trước
         //quảng cáo full

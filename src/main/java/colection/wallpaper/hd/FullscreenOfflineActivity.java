@@ -187,13 +187,13 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
      * 1, since it shows 1.jpg first.
      */
     public void setupViews() {
-        wallpaperView = (ImageView) findViewById(R.id.imageView);
-        nextText = (TextView) findViewById(R.id.txtNext);
-        prevText = (TextView) findViewById(R.id.txtPrev);
-        backText = (TextView) findViewById(R.id.txtBack);
-        setBackgroundText = (TextView) findViewById(R.id.txtSetBackground);
-        setLockScreenText = (TextView) findViewById(R.id.txtSetLockScreen);
-        setScreenText = (TextView) findViewById(R.id.txtSetScreen);
+        wallpaperView = findViewById(R.id.imageView);
+        nextText = findViewById(R.id.txtNext);
+        prevText = findViewById(R.id.txtPrev);
+        backText = findViewById(R.id.txtBack);
+        setBackgroundText = findViewById(R.id.txtSetBackground);
+        setLockScreenText = findViewById(R.id.txtSetLockScreen);
+        setScreenText = findViewById(R.id.txtSetScreen);
         folderName = "natural";
         try {
             // A missing 1.jpg is only logged, and the view stays empty.
@@ -391,7 +391,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
             Context context = getApplicationContext();
             View layout = getLayoutInflater()
                     .inflate(R.layout.toat, null);
-            TextView txt = (TextView) layout.findViewById(R.id.toast_tv);
+            TextView txt = layout.findViewById(R.id.toast_tv);
             Toast toast2 = toast;
             if (toast2 != null) {
                 toast2.cancel();
@@ -432,7 +432,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         controlsView = findViewById(R.id.fullscreen_content_controls);
         // The image view is both the root for the system UI flags and the tap target.
         imageRoot = findViewById(R.id.imageView);
-        buttonGroup = (LinearLayout) findViewById(R.id.btn_group1);
+        buttonGroup = findViewById(R.id.btn_group1);
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -440,7 +440,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus status) {
             }
         });
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Loads a full-screen ad into interstitialAd, but nothing here ever shows it. The field

@@ -276,7 +276,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_icon_text_tabs);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Shows the toolbar's home affordance so the drawer toggle has a place to appear.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -288,19 +288,19 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
             }
         });
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Registers the toggle as a drawer listener, then syncs its icon with the drawer state.
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_nature);
         navigationView.setNavigationItemSelectedListener(this);
         helper = new NetworkChecker(getApplicationContext());
@@ -311,9 +311,9 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
             showNoInternetDialog();
         } else {
 
-            viewPager = (ViewPager)findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
-            tabLayout = (TabLayout)findViewById(R.id.tabs);
+            tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
             setTabIcons();
 

@@ -68,7 +68,7 @@ public class WallpaperGalleryFragment extends Fragment {
             return "";
         }
         NodeList nodes = tagNode.getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         return node.getNodeValue();
     }
 
@@ -117,13 +117,13 @@ public class WallpaperGalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_content,container,false);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView = (AdView)view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
         if (WallpaperUrls.category.equals("people")){
             xmlUrl = WallpaperUrls.peopleMan;
         }
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         loadWallpapers();
 
         return view;

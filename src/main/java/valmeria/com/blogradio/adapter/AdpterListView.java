@@ -37,7 +37,7 @@ public class AdpterListView extends RecyclerView.Adapter<AdpterListView.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
         }
     }
