@@ -39,7 +39,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdError;
@@ -371,14 +370,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 likeState = LikeDatabase.getLikedCount(wallpaperIdString,backgroundType,tabName);
                 if(likeState == 0){
                     //add to database
-                    String backgroundId = wallpaperIdString;
-                    String bgType = backgroundType;
-                    String bgViewPreview = thumbUrl;
-                    String bgView = imageUrl;
-                    String typeAudio = audioType;
-                    String like = likeValue;
-                    String tabNametemp =  tabName;
-                    ModelBlogRadio wallpaper = new ModelBlogRadio(tabNametemp, bgType, backgroundId, bgViewPreview, bgView, typeAudio, like);
+                    ModelBlogRadio wallpaper = new ModelBlogRadio(tabName, backgroundType, wallpaperIdString, thumbUrl, imageUrl, audioType, likeValue);
                     LikeDatabase.addLiked(wallpaper);
                     tintCompoundDrawables(likeButton,R.color.colorYelow);
                     likeButton.setText("LIKED");
@@ -421,7 +413,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 // With no rewarded ad loaded, the image is saved straight away. Otherwise the user
                 // must first accept the watch-video dialog.
                 if (this.rewardedAd == null) {
-                    new SaveImageTask().execute(new String[]{this.fullImageUrl});
+                    new SaveImageTask().execute(this.fullImageUrl);
                 } else {
                     showDownloadDialog();
                 }
@@ -496,9 +488,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // The save starts only once the reward is earned.
-                    new SaveImageTask().execute(new String[]{FullscreenActivity.this.fullImageUrl});
-                    int amount = rewardItem.getAmount();
-                    String type = rewardItem.getType();
+                    new SaveImageTask().execute(FullscreenActivity.this.fullImageUrl);
                 }
             });
         }
@@ -818,13 +808,13 @@ public class FullscreenActivity extends AppCompatActivity {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 RequestOptions requestOptions = new RequestOptions()
                         .frame(1000L);
-                RequestBuilder<Drawable> load = Glide.with(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load(stream.toByteArray())
                         .apply(requestOptions)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .dontAnimate();
-                load.into(previewImage);
+                        .dontAnimate()
+                        .into(previewImage);
             } catch (Exception ex) {
             }
 

@@ -36,7 +36,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /**
  * Full-screen viewer for wallpapers bundled under the assets folder "natural", named 1.jpg, 2.jpg
@@ -149,12 +148,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
         handler.postDelayed(toggleControlsRunnable, 0);
     }
 
-    /**
-     * Only finish() has an effect here; the random number is never read.
-     */
     private void exitActivity() {
-        Random rand = new Random();
-        int photoIndex = rand.nextInt(99);
         finish();
     }
 
@@ -178,8 +172,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
     int getScreenHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenHeight = displayMetrics.heightPixels;
-        return screenHeight;
+        return displayMetrics.heightPixels;
     }
 
     /**
@@ -290,10 +283,6 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int height = displayMetrics.heightPixels;
                     int width = displayMetrics.widthPixels;
-                    BitmapFactory.Options bfo = new BitmapFactory.Options();
-                    // These bounds-only options are never passed to a decode, so the whole file is
-                    // streamed to the wallpaper.
-                    bfo.inJustDecodeBounds = true;
 
                     WallpaperManager mywall = WallpaperManager
                             .getInstance(getApplicationContext());
@@ -325,8 +314,6 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int height = displayMetrics.heightPixels;
                     int width = displayMetrics.widthPixels;
-                    BitmapFactory.Options bfo = new BitmapFactory.Options();
-                    bfo.inJustDecodeBounds = true;
 
                     WallpaperManager mywall = WallpaperManager
                             .getInstance(getApplicationContext());
@@ -355,8 +342,6 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
                 int width = displayMetrics.widthPixels;
-                BitmapFactory.Options bfo = new BitmapFactory.Options();
-                bfo.inJustDecodeBounds = true;
 
                 WallpaperManager mywall = WallpaperManager
                         .getInstance(getApplicationContext());
@@ -392,9 +377,8 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
             View layout = getLayoutInflater()
                     .inflate(R.layout.toat, null);
             TextView txt = layout.findViewById(R.id.toast_tv);
-            Toast toast2 = toast;
-            if (toast2 != null) {
-                toast2.cancel();
+            if (toast != null) {
+                toast.cancel();
                 toast = null;
             }
             toast = new Toast(context);

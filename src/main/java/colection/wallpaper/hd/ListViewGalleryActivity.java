@@ -34,7 +34,6 @@ import gallery.app.core.network.NetworkChecker;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Main gallery screen, with a navigation drawer and three tabs. It reads the "brand" extra to pick
@@ -88,12 +87,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         adapter.addFragment(new TopDownFragment2(), "TOP DOWNLOAD");
         viewPager.setAdapter(adapter);
     }
-    /**
-     * Only finish() matters; the random number is unused.
-     */
     private void exitApp() {
-        Random rand = new Random();
-        int photoIndex = rand.nextInt(99);
         finish();
     }
 

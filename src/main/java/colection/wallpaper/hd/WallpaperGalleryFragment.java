@@ -265,8 +265,7 @@ public class WallpaperGalleryFragment extends Fragment {
 
                 GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
                 recyclerView.setLayoutManager(layoutManager);
-                int tmp = 3;
-                recyclerView.addItemDecoration(new GridSpacingDecoration(4, dpToPx(tmp), true));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(4, dpToPx(3), true));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 adapter = new AdpterListView(activity, wallpaperList);

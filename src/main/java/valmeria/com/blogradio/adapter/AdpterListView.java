@@ -61,7 +61,6 @@ public class AdpterListView extends RecyclerView.Adapter<AdpterListView.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final ModelBlogRadio item = listData.get(position);
-        final ArrayList<ModelBlogRadio> list = listData;
 
         // The thumbnail path is appended to WallpaperUrls.baseUrl, so it must be relative to that host.
         // A null thumbnail throws here.

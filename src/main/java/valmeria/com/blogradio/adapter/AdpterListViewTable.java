@@ -61,7 +61,6 @@ public class AdpterListViewTable extends RecyclerView.Adapter<AdpterListViewTabl
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final ModelBlogRadio item = listData.get(position);
-        final ArrayList<ModelBlogRadio> list = listData;
 
         // Relative thumbnail path joined to WallpaperUrls.baseUrl; a null value from getThumnailImage
         // throws while binding.
