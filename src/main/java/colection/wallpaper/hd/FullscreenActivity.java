@@ -124,29 +124,29 @@ public class FullscreenActivity extends AppCompatActivity {
         }
     };
 
-    private final Runnable showControlsRunnable = new Runnable() {
+    private final Runnable updateControlsRunnable = new Runnable() {
         @SuppressLint("InlinedApi")
         @Override
         public void run() {
-            int size;
+            int visibility;
             // The banner ad takes the same visibility as the controls.
             if (controlsVisible) {
                 controlsView.setVisibility(View.VISIBLE);
-                size = View.VISIBLE;
+                visibility = View.VISIBLE;
             }else {
                 if (controlsVisible) {
                     return;
                 } else {
                     controlsView.setVisibility(View.GONE);
-                    size = View.GONE;
+                    visibility = View.GONE;
                 }
             }
 
-            bannerAdView.setVisibility(size);
+            bannerAdView.setVisibility(visibility);
         }
     };
 
-    private final Runnable hideControlsRunnable = new Runnable() {
+    private final Runnable showControlsRunnable = new Runnable() {
         @Override
         public void run() {
             ActionBar actionBar = getSupportActionBar();
@@ -262,7 +262,7 @@ public class FullscreenActivity extends AppCompatActivity {
         controlsVisible = false;
         // A zero delay still posts the runnable, so it runs after the current click has been
         // handled.
-        handler.postDelayed(showControlsRunnable, 0L);
+        handler.postDelayed(updateControlsRunnable, 0L);
     }
 
     private void loadInterstitialAd() {
@@ -434,13 +434,13 @@ public class FullscreenActivity extends AppCompatActivity {
     @SuppressLint("InlinedApi")
     private void showControls() {
         // Hide UI first
-        handler.removeCallbacks(hideControlsRunnable);
+        handler.removeCallbacks(showControlsRunnable);
         // Because it is posted first, the system-UI hide runs before the controls runnable queued
         // below.
         handler.postDelayed(hideUiRunnable, 0L);
         controlsVisible = true;
         // Schedule a runnable to display UI elements
-        handler.postDelayed(showControlsRunnable, 0L);
+        handler.postDelayed(updateControlsRunnable, 0L);
     }
 
     private void finishWithAd() {
@@ -569,7 +569,7 @@ public class FullscreenActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            handler.removeCallbacks(hideControlsRunnable);
+            handler.removeCallbacks(showControlsRunnable);
             // Schedule a runnable to hide UI elements after ui displayed
             handler.postDelayed(hideUiRunnable, 0L);
 
@@ -621,7 +621,7 @@ public class FullscreenActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            handler.removeCallbacks(hideControlsRunnable);
+            handler.removeCallbacks(showControlsRunnable);
             // Schedule a runnable to hide UI elements after ui displayed
             handler.postDelayed(hideUiRunnable, 0L);
 
@@ -708,7 +708,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            handler.removeCallbacks(hideControlsRunnable);
+            handler.removeCallbacks(showControlsRunnable);
             handler.postDelayed(hideUiRunnable, 0L);
             // downloadDialog is created in onPreExecute, which runs before this method, so it is
             // set by the time it is dismissed here.

@@ -66,8 +66,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
 
     /**
-     * The flag reads reversed: true means the controls should be shown on the next toggle, false
-     * means they should be hidden.
+     * Whether the control bar and the banner ad are shown; a tap on the image toggles it.
      */
     private boolean controlsVisible;
 
@@ -77,7 +76,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
      * Switches to sticky immersive mode. The bars stay hidden, and a swipe only reveals them for a
      * moment.
      */
-    private final Runnable hideControlsRunnable = new Runnable() {
+    private final Runnable hideUiRunnable = new Runnable() {
         @Override
         @SuppressLint("InlinedApi")
         public void run() {
@@ -94,14 +93,14 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
      * Applies controlsVisible to the control bar and the banner ad together, so the two always
      * appear and disappear as one.
      */
-    private final Runnable toggleControlsRunnable = new Runnable() {
+    private final Runnable updateControlsRunnable = new Runnable() {
         @Override
         @SuppressLint("InlinedApi")
         public void run() {
             if (controlsVisible) {
                 controlsView.setVisibility(View.VISIBLE);
                 adView.setVisibility(View.VISIBLE);
-            } else if (!controlsVisible) {
+            } else {
                 controlsView.setVisibility(View.GONE);
                 adView.setVisibility(View.GONE);
 
@@ -127,12 +126,12 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     /**
-     * Sets the flag to false, which the toggle runnable takes as "hide". That makes the next tap
-     * run hideControls.
+     * Sets the flag to false, which the update runnable takes as "hide". That makes the next tap
+     * run showControls.
      */
-    private void showControls() {
+    private void hideControls() {
         controlsVisible = false;
-        handler.postDelayed(toggleControlsRunnable, 0);
+        handler.postDelayed(updateControlsRunnable, 0);
 
     }
 
@@ -141,11 +140,11 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
      * showControlsRunnable first.
      */
     @SuppressLint("InlinedApi")
-    private void hideControls() {
+    private void showControls() {
         handler.removeCallbacks(showControlsRunnable);
-        handler.postDelayed(hideControlsRunnable, 0);
+        handler.postDelayed(hideUiRunnable, 0);
         controlsVisible = true;
-        handler.postDelayed(toggleControlsRunnable, 0);
+        handler.postDelayed(updateControlsRunnable, 0);
     }
 
     private void exitActivity() {
@@ -156,12 +155,10 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
      * Toggle the visibility of the content view
      */
     private void toggleControls() {
-        // Because of the reversed flag meaning, true leads to showControls, which hides the
-        // controls. Taps therefore alternate between hidden and shown.
         if (controlsVisible) {
-            showControls();
-        } else {
             hideControls();
+        } else {
+            showControls();
         }
     }
 
@@ -411,7 +408,7 @@ public class FullscreenOfflineActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_fullscreen_offline);
 
-        // True so that the first tap on the image hides the system bars and shows the controls.
+        // True, as the controls show at first, so the first tap on the image hides them.
         controlsVisible = true;
         controlsView = findViewById(R.id.fullscreen_content_controls);
         // The image view is both the root for the system UI flags and the tap target.
