@@ -273,8 +273,8 @@ public class FullscreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd2) {
-                FullscreenActivity.this.interstitialAd = interstitialAd2;
+            public void onAdLoaded(InterstitialAd ad) {
+                FullscreenActivity.this.interstitialAd = ad;
             }
         });
     }
@@ -364,19 +364,19 @@ public class FullscreenActivity extends AppCompatActivity {
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LikeDatabase LikeDatabase = new LikeDatabase(FullscreenActivity.this);
+                LikeDatabase likeDatabase = new LikeDatabase(FullscreenActivity.this);
                 // The like state is read again on every click, so the toggle follows the stored
                 // row rather than the value read in onCreate.
-                likeState = LikeDatabase.getLikedCount(wallpaperIdString,backgroundType,tabName);
+                likeState = likeDatabase.getLikedCount(wallpaperIdString,backgroundType,tabName);
                 if(likeState == 0){
                     //add to database
                     ModelBlogRadio wallpaper = new ModelBlogRadio(tabName, backgroundType, wallpaperIdString, thumbUrl, imageUrl, audioType, likeValue);
-                    LikeDatabase.addLiked(wallpaper);
+                    likeDatabase.addLiked(wallpaper);
                     tintCompoundDrawables(likeButton,R.color.colorYelow);
                     likeButton.setText("LIKED");
                 }else{
                     //delete in database
-                    LikeDatabase.removeLiked(wallpaperIdString,backgroundType);
+                    likeDatabase.removeLiked(wallpaperIdString,backgroundType);
                     tintCompoundDrawables(likeButton,R.color.list_text);
                     likeButton.setText("LIKE");
                 }
@@ -397,8 +397,8 @@ public class FullscreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdLoaded(RewardedAd rewardedAd2) {
-                    FullscreenActivity.this.rewardedAd = rewardedAd2;
+                public void onAdLoaded(RewardedAd ad) {
+                    FullscreenActivity.this.rewardedAd = ad;
                     FullscreenActivity.this.rewardedAdLoading = false;
                 }
             });
@@ -669,7 +669,7 @@ public class FullscreenActivity extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... strings) {
             String urlOfImage = strings[0];
-            Bitmap logo = null;
+            Bitmap bitmap = null;
             try {
                 URL url = new URL(urlOfImage);
                 InputStream is = url.openStream();
@@ -696,14 +696,14 @@ public class FullscreenActivity extends AppCompatActivity {
                         os.close();
                     }
                 }
-                logo = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
                 if (is != null) {
                     is.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return logo;
+            return bitmap;
         }
 
         @Override

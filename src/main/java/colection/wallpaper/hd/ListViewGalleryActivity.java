@@ -40,7 +40,7 @@ import java.util.List;
  * a category, and it expects that extra always to be present.
  */
 public class ListViewGalleryActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    NetworkChecker helper;
+    NetworkChecker networkChecker;
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     private TabLayout tabLayout;
@@ -297,8 +297,8 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         navigationView = findViewById(R.id.nav_view);
         navigationView.setCheckedItem(R.id.nav_nature);
         navigationView.setNavigationItemSelectedListener(this);
-        helper = new NetworkChecker(getApplicationContext());
-        hasInternet = helper.isConnected();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        hasInternet = networkChecker.isConnected();
         // Offline, no pager is set up. The rest of onCreate still runs, so the brand checks below
         // still apply.
         if (!hasInternet) {
@@ -387,7 +387,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
         WallpaperUrls.category = category;
 
         getSupportActionBar().setTitle(brand);
-        helper = new NetworkChecker(getApplicationContext());
+        networkChecker = new NetworkChecker(getApplicationContext());
 
     }
 
@@ -395,7 +395,7 @@ public class ListViewGalleryActivity extends AppCompatActivity implements Naviga
     protected void onRestart() {
         super.onRestart();
         // Back from the wireless settings: build the tabs now if the network has come up.
-        if (!hasInternet && helper.isConnected()) {
+        if (!hasInternet && networkChecker.isConnected()) {
             recreate();
         }
     }

@@ -134,7 +134,7 @@ public class WallpaperGalleryFragment extends Fragment {
         builder.setTitle("Internet is not avalible");
         builder.setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
 
 
                     }
@@ -150,7 +150,7 @@ public class WallpaperGalleryFragment extends Fragment {
         builder.setMessage("Oops, may be server is upgrading or internet is not available.\nPlease using data offline.");
         builder.setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         openOfflineGallery();
                     }
                 });
